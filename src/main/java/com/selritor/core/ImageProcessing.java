@@ -66,7 +66,7 @@ final class ImageProcessing {
 	 */
 	public final static int overlay(int dir, int sr) {
 		// Inputs below 128 take the multiply branch, the rest take the screen branch.
-		return (dir < 128) ? (multiply255(dir, sr) * 2) : (screen(dir, sr) * 2);
+		return (dir < 128) ? (multiply255(dir, sr) * 2) : (screen(dir, sr) * 2 - 255);
 	}
 
 	public final static int overlayLUT(int dir, int sr) {

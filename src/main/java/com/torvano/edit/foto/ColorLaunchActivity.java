@@ -280,10 +280,14 @@ public class ColorLaunchActivity extends Activity implements View.OnClickListene
 
 		else if (v.getId() == R.id.from_facebook_id)
 		{
-			// Only warns when offline; when online this button does nothing further here.
+			// Warns when offline; when online it opens the picker, which answers a photo's URL.
 			if (!checkInternetConnection(this))
 			{
 				Toast.makeText(this, "Please connect to Internet for further Action....", Toast.LENGTH_LONG).show();
+			}
+			else
+			{
+				startActivityForResult(new Intent(this, FacebookPickerActivity.class), REQ_CODE_SELECTFB);
 			}
 		}
 
@@ -474,7 +478,8 @@ public class ColorLaunchActivity extends Activity implements View.OnClickListene
 					e1.printStackTrace();
 				}
 				// Started even when the file could not be written.
-				Intent in = new Intent(ColorLaunchActivity.this, ColorProcessImageActivity.class);
+				Intent in = new Intent(ColorLaunchActivity.this, PicResizeActivity.class);
+				in.setData(Uri.fromFile(photo));
 				startActivity(in);
 			}
 			else
