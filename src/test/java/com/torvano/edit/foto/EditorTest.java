@@ -37,10 +37,6 @@ public class EditorTest {
 
 	private static final int GRAY = Color.rgb(78, 78, 78);
 
-	private static int pixel(Bitmap bitmap, int x, int y) {
-		return bitmap.getPixel(x, y);
-	}
-
 	@Test
 	public void anRgbStrokeBringsTheColourBackAndUndoAndRedoFollowIt() {
 		ColorProcessImageActivity editor = Screens.openEditor();
@@ -49,14 +45,14 @@ public class EditorTest {
 
 		Screens.stroke(ColorProcessImageActivity.color, 100, 200, 100);
 		Bitmap shown = Screens.draw(picture);
-		PickPhotoTest.assertColor(Screens.PHOTO_COLOR, pixel(shown, 150, 100), 2);
-		PickPhotoTest.assertColor(GRAY, pixel(shown, 150, 200), 2);
+		Screens.assertColor(Screens.PHOTO_COLOR, shown.getPixel(150, 100), 2);
+		Screens.assertColor(GRAY, shown.getPixel(150, 200), 2);
 
 		editor.findViewById(R.id.undo).performClick();
-		PickPhotoTest.assertColor(GRAY, pixel(Screens.draw(picture), 150, 100), 2);
+		Screens.assertColor(GRAY, Screens.draw(picture).getPixel(150, 100), 2);
 
 		editor.findViewById(R.id.redo).performClick();
-		PickPhotoTest.assertColor(Screens.PHOTO_COLOR, pixel(Screens.draw(picture), 150, 100), 2);
+		Screens.assertColor(Screens.PHOTO_COLOR, Screens.draw(picture).getPixel(150, 100), 2);
 	}
 
 	@Test
@@ -72,10 +68,10 @@ public class EditorTest {
 		Bitmap grayscale = ColorProcessImageActivity.blacknwhiteImageBitmap;
 		Bitmap shown = ((BitmapDrawable) ((ImageView) editor.findViewById(R.id.user_image)).getDrawable()).getBitmap();
 		assertTrue(shown.sameAs(Effect.V_ANTIQUE.applyEffect(grayscale)));
-		PickPhotoTest.assertColor(GRAY, grayscale.getPixel(10, 10), 1);
+		Screens.assertColor(GRAY, grayscale.getPixel(10, 10), 1);
 
 		Screens.stroke(ColorProcessImageActivity.color, 100, 200, 100);
-		PickPhotoTest.assertColor(shown.getPixel(150, 100), pixel(Screens.draw(editor.findViewById(R.id.rel_process_img)), 150, 100), 2);
+		Screens.assertColor(shown.getPixel(150, 100), Screens.draw(editor.findViewById(R.id.rel_process_img)).getPixel(150, 100), 2);
 	}
 
 	@Test
@@ -90,10 +86,10 @@ public class EditorTest {
 		Bitmap shown = Screens.draw(editor.findViewById(R.id.rel_process_img));
 
 		// The picker opens at 255, 153, 255; its colour at alpha 150 lies over the gray.
-		int tint = pixel(shown, 150, 100);
+		int tint = shown.getPixel(150, 100);
 		assertEquals(78 + (255 - 78) * 150 / 255, Color.red(tint), 3);
 		assertEquals(78 + (153 - 78) * 150 / 255, Color.green(tint), 3);
-		PickPhotoTest.assertColor(GRAY, pixel(shown, 150, 200), 2);
+		Screens.assertColor(GRAY, shown.getPixel(150, 200), 2);
 	}
 
 	@Test
@@ -113,8 +109,8 @@ public class EditorTest {
 		assertEquals(saved, ColorFinalActivity.uriOfFinalOriginalImage);
 
 		Bitmap picture = BitmapFactory.decodeFile(saved.getPath());
-		PickPhotoTest.assertColor(Screens.PHOTO_COLOR, pixel(picture, 150, 100), 8);
-		PickPhotoTest.assertColor(GRAY, pixel(picture, 150, 200), 8);
+		Screens.assertColor(Screens.PHOTO_COLOR, picture.getPixel(150, 100), 8);
+		Screens.assertColor(GRAY, picture.getPixel(150, 200), 8);
 
 		ColorFinalActivity last = Screens.next(editor, ColorFinalActivity.class);
 		ImageView finalImage = (ImageView) ((ViewGroup) last.findViewById(android.R.id.content)).getChildAt(0);

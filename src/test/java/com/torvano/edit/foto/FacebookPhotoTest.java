@@ -73,7 +73,7 @@ public class FacebookPhotoTest {
 		ColorProcessImageActivity editor = Screens.next(Screens.next(launch, PicResizeActivity.class), ColorProcessImageActivity.class);
 		Bitmap shown = ((BitmapDrawable) ((ImageView) editor.findViewById(R.id.user_image)).getDrawable()).getBitmap();
 		assertEquals(ColorLaunchActivity.screenWidth, shown.getWidth());
-		PickPhotoTest.assertColor(Screens.PHOTO_COLOR, shown.getPixel(20, 20), 6);
+		Screens.assertColor(Screens.PHOTO_COLOR, shown.getPixel(20, 20), 6);
 		assertTrue(ColorLaunchActivity.photoFromFb);
 	}
 

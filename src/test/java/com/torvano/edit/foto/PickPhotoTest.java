@@ -31,7 +31,7 @@ public class PickPhotoTest {
 		Bitmap shown = ((BitmapDrawable) ((ImageView) editor.findViewById(R.id.user_image)).getDrawable()).getBitmap();
 		assertEquals(ColorLaunchActivity.screenWidth, shown.getWidth());
 		assertEquals(shown.getWidth() * 3 / 4, shown.getHeight());
-		assertColor(Screens.PHOTO_COLOR, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2), tolerance);
+		Screens.assertColor(Screens.PHOTO_COLOR, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2), tolerance);
 
 		Bitmap layer = Screens.draw(ColorProcessImageActivity.color);
 		int gray = layer.getPixel(layer.getWidth() / 2, layer.getHeight() / 2);
@@ -39,12 +39,6 @@ public class PickPhotoTest {
 		assertEquals(Color.green(gray), Color.blue(gray), 1);
 		// Saturation 0 weighs red, green and blue as 0.213, 0.715 and 0.072: 220, 40, 40 gives 78.
 		assertEquals(78, Color.red(gray), 1 + tolerance);
-	}
-
-	static void assertColor(int expected, int actual, int tolerance) {
-		assertEquals(Color.red(expected), Color.red(actual), tolerance);
-		assertEquals(Color.green(expected), Color.green(actual), tolerance);
-		assertEquals(Color.blue(expected), Color.blue(actual), tolerance);
 	}
 
 	@Test

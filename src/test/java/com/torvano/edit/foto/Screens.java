@@ -1,5 +1,6 @@
 package com.torvano.edit.foto;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -72,6 +73,12 @@ final class Screens {
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, fromX, y, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, toX, y, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, toX, y, 0));
+	}
+
+	static void assertColor(int expected, int actual, int tolerance) {
+		assertEquals(Color.red(expected), Color.red(actual), tolerance);
+		assertEquals(Color.green(expected), Color.green(actual), tolerance);
+		assertEquals(Color.blue(expected), Color.blue(actual), tolerance);
 	}
 
 	/** What the view shows, drawn into a bitmap. */
