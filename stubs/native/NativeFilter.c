@@ -48,7 +48,7 @@ static jintArray get_pixels(JNIEnv *env, jobject bitmap, jint *width, jint *heig
 	return pixels;
 }
 
-/* Blends a texture of the bitmap's size over rgb[]: half the blend, half the toned pixel. */
+/* Blends a texture of the bitmap's size over out[]: half the blend, half the toned pixel. */
 static void blend_texture(JNIEnv *env, jobject texture, jint width, jint height, jint *out, Blend blend)
 {
 	jint tw = 0, th = 0;

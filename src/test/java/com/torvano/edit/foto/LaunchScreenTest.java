@@ -13,7 +13,6 @@ import com.torvano.edit.foto.view.operation.WalkThroughActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +38,7 @@ public class LaunchScreenTest {
 
 	@Test
 	public void theFirstBackStaysAndTheSecondLeaves() {
-		ColorLaunchActivity launch = Robolectric.buildActivity(ColorLaunchActivity.class).setup().get();
+		ColorLaunchActivity launch = Screens.launch();
 
 		launch.onBackPressed();
 		assertFalse(launch.isFinishing());

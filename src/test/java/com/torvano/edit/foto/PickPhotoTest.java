@@ -16,6 +16,7 @@ import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -75,10 +76,10 @@ public class PickPhotoTest {
 	@Test
 	public void anImageThatCantBeReadEndsInAToast() {
 		ColorLaunchActivity launch = Screens.launch();
-		shadowOf(launch).getNextStartedActivity();
+		shadowOf(launch).getNextStartedActivity(); // the walkthrough of the first launch
 		Intent pick = new Intent(launch, PicResizeActivity.class).setData(Uri.fromFile(new File("/no/such/photo.jpg")));
 
-		PicResizeActivity resize = org.robolectric.Robolectric.buildActivity(PicResizeActivity.class, pick).setup().get();
+		PicResizeActivity resize = Robolectric.buildActivity(PicResizeActivity.class, pick).setup().get();
 
 		assertEquals("Unable to load image", ShadowToast.getTextOfLatestToast());
 		assertTrue(resize.isFinishing());
