@@ -705,9 +705,13 @@ public enum Effect {
 			} else {
 				try {
 					// The copy is a mutable ARGB_8888 bitmap, the same format getTexture produces.
-					// On OutOfMemoryError the original comes back unprocessed.
+					// On OutOfMemoryError, or when no copy is made, the original comes back
+					// unprocessed.
 					lBitmap = pBitmap.copy(Bitmap.Config.ARGB_8888, true);
 				} catch (OutOfMemoryError error) {
+					return pBitmap;
+				}
+				if (lBitmap == null) {
 					return pBitmap;
 				}
 			}
@@ -851,7 +855,7 @@ public enum Effect {
 
 		// Callers index the texture with the target's x and y, so any size other than w by h is
 		// rejected.
-		if (result.getWidth() != w || result.getHeight() != h) {
+		if (result == null || result.getWidth() != w || result.getHeight() != h) {
 			result = null;
 		}
 

@@ -116,7 +116,7 @@ public class NativeFilter
 		
 		try
 		{
-			result = nFilterGrayscale(bitmap);
+			result = nFilterGRAYSCALE(bitmap);
 		}
 		catch (UnsatisfiedLinkError ex)
 		{

@@ -32,8 +32,8 @@ import com.google.android.gms.plus.PlusClient;
 import com.google.android.gms.plus.PlusOneButton;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.List;
@@ -398,7 +398,7 @@ public class ColorLaunchActivity extends Activity implements View.OnClickListene
 		try
 		{
 			// Expects a URL string under "bitmap". If it is malformed, img_value stays null and
-			// the task still runs, ending in the "no Photo" toast.
+			// the task still runs, ending in the "Download failed" toast.
 			img_value = new URL((String) data.getExtras().get("bitmap"));
 		}
 		catch (MalformedURLException e)
@@ -414,6 +414,7 @@ public class ColorLaunchActivity extends Activity implements View.OnClickListene
 
 		URL				img_value			= null;
 		ProgressDialog	progressDialog;
+		boolean			downloadFailed		= false;
 
 		FetchFbPhoto(URL img_value)
 		{
@@ -434,12 +435,12 @@ public class ColorLaunchActivity extends Activity implements View.OnClickListene
 			try
 			{
 
-				// Any failure here, including a null URL, is caught and yields a null bitmap.
+				// Any failure here, including a null URL, is caught, marked and yields a null bitmap.
 				yourSelectedImage = BitmapFactory.decodeStream(img_value.openConnection().getInputStream());
 			}
 			catch (Exception e)
 			{
-
+				downloadFailed = true;
 			}
 
 			return yourSelectedImage;
@@ -469,21 +470,24 @@ public class ColorLaunchActivity extends Activity implements View.OnClickListene
 				{
 					FileOutputStream fos = new FileOutputStream(photo);
 					// Saved at full JPEG quality. The flag is set only when the file could be
-					// opened.
+					// written.
 					result.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+					fos.close();
 					photoFromFb = true;
 				}
-				catch (FileNotFoundException e1)
+				catch (IOException e1)
 				{
 					e1.printStackTrace();
+					Toast.makeText(ColorLaunchActivity.this, "The photo could not be saved", Toast.LENGTH_SHORT).show();
+					return;
 				}
-				// Started even when the file could not be written.
+				// Started only once the file is written.
 				Intent in = new Intent(ColorLaunchActivity.this, PicResizeActivity.class);
 				in.setData(Uri.fromFile(photo));
 				startActivity(in);
 			}
 			else
-				Toast.makeText(ColorLaunchActivity.this, "This Album has no Photo", Toast.LENGTH_SHORT).show();
+				Toast.makeText(ColorLaunchActivity.this, downloadFailed ? "Download failed" : "This Album has no Photo", Toast.LENGTH_SHORT).show();
 
 		}
 

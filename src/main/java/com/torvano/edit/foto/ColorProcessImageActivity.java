@@ -121,6 +121,10 @@ public class ColorProcessImageActivity extends Activity implements View.OnClickL
 
 			userImageIv.setImageBitmap(PicResizeActivity.cropedImageBitmap);	
 
+		}else{
+			// Restored with no picture left from PicResizeActivity: there is nothing to paint.
+			finish();
+			return;
 		}
 
 		processImageMainRel=(RelativeLayout) findViewById(R.id.rel_process_img);
@@ -407,9 +411,12 @@ public class ColorProcessImageActivity extends Activity implements View.OnClickL
 			ColorFinalActivity.uriOfFinalOriginalImage=output_file;
 
 			FileOutputStream fos = new FileOutputStream(output_file);
-			fos.write(bytes.toByteArray());
-			fos.flush();
-			fos.close();
+			try{
+				fos.write(bytes.toByteArray());
+				fos.flush();
+			}finally{
+				fos.close();
+			}
 			Toast.makeText(this, "saved to:"+ f, Toast.LENGTH_LONG).show();
 
 
@@ -420,7 +427,7 @@ public class ColorProcessImageActivity extends Activity implements View.OnClickL
 		}
 		try{
 			// Asks the media scanner to pick up the new file. Errors here are ignored.
-			sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" +  Environment.getExternalStorageDirectory())));
+			sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(output_file)));
 		}catch(Exception e){
 
 		}

@@ -24,6 +24,7 @@ import com.torvano.edit.foto.view.operation.MyGallery;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -127,5 +128,12 @@ public class EditorTest {
 		assertFalse(editor.isFinishing());
 		// Nothing started after the help that the first visit to the editor opens.
 		assertEquals(HelpScreenActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void withNoPictureLeftFromTheLastScreenTheEditorCloses() {
+		Screens.openEditor();
+		PicResizeActivity.cropedImageBitmap = null;
+		assertTrue(Robolectric.buildActivity(ColorProcessImageActivity.class).create().get().isFinishing());
 	}
 }
