@@ -778,7 +778,7 @@ public enum Effect {
 		}
 		if (ENABLE_LOG) {
 			long after = System.currentTimeMillis();
-			Log.d(TAG, "[" + this + "]process time=" + String.valueOf((after - before)));
+			Log.d(TAG, "[" + this + "]process time=" + (after - before));
 		}
 	}
 

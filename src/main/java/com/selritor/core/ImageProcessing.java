@@ -1,14 +1,12 @@
 package com.selritor.core;
 
-import java.lang.reflect.Array;
-
 final class ImageProcessing {
 	private final static int MAX = 256;
 	private static int[][] lutOverlay;
 
 	static {
 		initialize();
-	};
+	}
 
 	/*
 	 * average blend mode
@@ -82,8 +80,7 @@ final class ImageProcessing {
 
 	/* create lut */
 	private final static int initialize() {
-		int[] idx = new int[] { MAX, MAX };
-		lutOverlay = (int[][]) Array.newInstance(int.class, idx);
+		lutOverlay = new int[MAX][MAX];
 
 		for (int i = 0; i < MAX; i++) {
 			for (int j = 0; j < MAX; j++) {
@@ -92,5 +89,5 @@ final class ImageProcessing {
 		}
 
 		return 0;
-	};
+	}
 }
