@@ -82,13 +82,9 @@ public class ColorProcessImageActivity extends Activity implements View.OnClickL
 		final SharedPreferences sp=PreferenceManager.getDefaultSharedPreferences(this);
 		SharedPreferences.Editor editor = sp.edit();
 
-		SharedPreferences  myPrefs = PreferenceManager.getDefaultSharedPreferences(this);   
-
-
-
 		// A missing key reads as "addshown", so the help screen opens on the first visit only; any
 		// other stored value skips it.
-		String firsttimeProcessImg=myPrefs.getString("firsttimeProcessImAc", "addshown");
+		String firsttimeProcessImg=sp.getString("firsttimeProcessImAc", "addshown");
 
 		if(firsttimeProcessImg.equals("addshown"))
 		{
@@ -467,11 +463,9 @@ public class ColorProcessImageActivity extends Activity implements View.OnClickL
 		color.invalidate();
 		processImageMainRel.invalidate();
 
-		RelativeLayout bmTempId = processImageMainRel;
-
-		bmTempId.setDrawingCacheEnabled(true);
-		bmTempId.buildDrawingCache();
-		currentBitmapFromView=bmTempId.getDrawingCache();
+		processImageMainRel.setDrawingCacheEnabled(true);
+		processImageMainRel.buildDrawingCache();
+		currentBitmapFromView=processImageMainRel.getDrawingCache();
 	}
 	
 	@Override
