@@ -14,7 +14,6 @@ import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.AsyncTask;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.preference.PreferenceManager;
@@ -66,7 +65,7 @@ public class ColorLaunchActivity extends Activity implements View.OnClickListene
 		super.onCreate(savedInstanceState);
 		// The "add" file holds the "rate_app" flag; the first-run flag lives in the default
 		// preferences instead.
-		mPrefs = getSharedPreferences("add", 0);
+		mPrefs = getSharedPreferences("add", MODE_PRIVATE);
 		mPlusOneStandardButton = (PlusOneButton) findViewById(R.id.plus_one_button);
 		DisplayMetrics displaymetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
@@ -83,7 +82,7 @@ public class ColorLaunchActivity extends Activity implements View.OnClickListene
 		SharedPreferences.Editor editor = sp.edit();
 		// An unset key falls back to "icon_created", so the walkthrough opens only until "other"
 		// is committed on first launch.
-		if (PreferenceManager.getDefaultSharedPreferences(this).getString("firsttime", "icon_created").equals("icon_created"))
+		if (sp.getString("firsttime", "icon_created").equals("icon_created"))
 		{
 			Intent intent = new Intent(this, WalkThroughActivity.class);
 			startActivity(intent);
@@ -97,7 +96,6 @@ public class ColorLaunchActivity extends Activity implements View.OnClickListene
 
 		mAdView.loadAd(new AdRequest.Builder().build());
 
-		mPlusOneStandardButton = (PlusOneButton) findViewById(R.id.plus_one_button);
 		// Create the interstitial.
 		mInterstitial = new InterstitialAd(this);
 		mInterstitial.setAdUnitId(getResources().getString(R.string.admob_interestial_id));
@@ -172,15 +170,7 @@ public class ColorLaunchActivity extends Activity implements View.OnClickListene
 		try
 		{
 
-			AlertDialog.Builder builder;
-			if (Build.VERSION.SDK_INT >= 11)
-			{
-				builder = new AlertDialog.Builder(this);
-			}
-			else
-			{
-				builder = new AlertDialog.Builder(this);
-			}
+			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setIcon(R.drawable.icon);
 			builder.setTitle(R.string.app_name);
 			builder.setMessage("Please take a few seconds to rate this app. It helps us to improve your app experience." + " \n\nHow about telling us what you think?")
