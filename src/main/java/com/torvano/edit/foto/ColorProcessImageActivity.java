@@ -127,7 +127,7 @@ public class ColorProcessImageActivity extends Activity implements View.OnClickL
 
 		// The paint area takes the width and height stored by PicResizeActivity, centered, with a
 		// 5 dp margin on every side.
-		RelativeLayout.LayoutParams params=new RelativeLayout.LayoutParams(PicResizeActivity.myImagehWidth, PicResizeActivity.myImageheight);
+		RelativeLayout.LayoutParams params=new RelativeLayout.LayoutParams(PicResizeActivity.myImageWidth, PicResizeActivity.myImageheight);
 
 		params.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		params.addRule(RelativeLayout.CENTER_VERTICAL);

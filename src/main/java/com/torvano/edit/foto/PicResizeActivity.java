@@ -19,7 +19,7 @@ import java.io.InputStream;
 public class PicResizeActivity extends Activity {
 
 	public static Bitmap cropedImageBitmap;
-	public static int myImagehWidth, myImageheight;
+	public static int myImageWidth, myImageheight;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -36,7 +36,7 @@ public class PicResizeActivity extends Activity {
 				(float) ColorLaunchActivity.screenHeight / picked.getHeight());
 		cropedImageBitmap = Bitmap.createScaledBitmap(picked, Math.max(1, Math.round(picked.getWidth() * scale)),
 				Math.max(1, Math.round(picked.getHeight() * scale)), true);
-		myImagehWidth = cropedImageBitmap.getWidth();
+		myImageWidth = cropedImageBitmap.getWidth();
 		myImageheight = cropedImageBitmap.getHeight();
 
 		startActivity(new Intent(this, ColorProcessImageActivity.class));
