@@ -208,8 +208,6 @@ public class ColorProcessImageActivity extends Activity implements View.OnClickL
 					seekBar.setVisibility(View.VISIBLE);
 					isBrushBarVisible = false;
 
-					SeekBar seekBar=(SeekBar) findViewById(R.id.size_seekbar);	
-
 					seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
 						@Override
